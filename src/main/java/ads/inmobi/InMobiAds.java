@@ -1,0 +1,174 @@
+package ads.inmobi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import app.ads.AdLog;
+import app.ads.loader.AdNetwork;
+import app.ads.loader.backpress.BannerAdHelper;
+import app.ads.loader.backpress.InterstitialAdHelper;
+import app.analytics.Analytics;
+import app.lifecycle.ActivityTracker;
+
+import com.inmobi.ads.InMobiBanner;
+import com.inmobi.ads.a_2;
+import com.inmobi.ads.c_2;
+import com.inmobi.ads.f.b_2;
+import com.torvivan.app.BaseApp;
+import com.torvivan.utils.content_provider.ContextInitializer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * InMobi banner and interstitial. Every load returns early until the init callback reports
+ * success.
+ */
+public class InMobiAds{
+
+    /**
+     * Written only by the init callback. It stays false after a failed init.
+     */
+    private static boolean initialized;
+    /**
+     * Held weakly, so the interstitial can be collected between load and show. Readiness then
+     * reads false.
+     */
+    private static volatile WeakReference<c_2> interstitialRef;
+
+    public static synchronized void initialize(BaseApp app){
+        initSdk(app);
+    }
+
+    public static boolean isInterstitialReady(){
+        return interstitialRef != null && interstitialRef.get() != null && interstitialRef.get().a();
+    }
+
+    public static boolean isInitialized(){
+        return initialized;
+    }
+
+    public static void loadInterstitial(){
+        if(!initialized){
+            return;
+        }
+        // Drops any previous interstitial before a new one is created.
+        releaseInterstitial();
+        Context context = ActivityTracker.getCurrentActivity();
+        // With no resumed activity, the application context is used instead.
+        context = context == null ? ContextInitializer.getAppContext() : context;
+        if(context != null){
+            interstitialRef = new WeakReference<>(new c_2(context, Long.parseLong("0"), new b_2(){
+                @Override
+                public void a(c_2 inMobiInterstitial, a_2 adMetaInfo) {
+                    AdLog.logInterstitialLoaded("InMobi");
+                }
+
+                @Override
+                public void a(c_2 inMobiInterstitial, com.inmobi.ads.b_2 requestStatus) {
+                    AdLog.logInterstitialFailedWithError("InMobi", requestStatus.a());
+                    InterstitialAdHelper.loadFallbackInterstitial(AdNetwork.InMobi);
+                }
+
+                @Override
+                public void f(c_2 inMobiInterstitial) {
+                    InterstitialAdHelper.showInMobi();
+                }
+
+                @Override
+                public void a(c_2 inMobiInterstitial) {
+                    InterstitialAdHelper.showInMobi();
+                }
+            }));
+            interstitialRef.get().b();
+        }
+    }
+
+    public static void showInterstitial(){
+        interstitialRef.get().c();
+        Analytics.logEvent("interstitial_shown", "network_name", "InMobi");
+    }
+
+    public static void releaseInterstitial(){
+        // Resets only while the referent is still alive. A reference that was already collected is
+        // left in place.
+        if(interstitialRef != null && interstitialRef.get() != null){
+            interstitialRef.clear();
+            interstitialRef = null;
+        }
+    }
+
+    public static void loadBanner(ViewGroup rootView){
+        if(!initialized){
+            return;
+        }
+        InMobiBanner inMobiBanner = createBanner(rootView);
+        inMobiBanner.d();
+    }
+
+    private static RelativeLayout.LayoutParams createBannerLayoutParams(Context context){
+        // -1 is MATCH_PARENT. The height is 50 dp converted to pixels.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, dpToPx(context));
+        // 14 is RelativeLayout.CENTER_HORIZONTAL.
+        params.addRule(14);
+        return params;
+    }
+
+    static int getScreenWidth(){
+        // 320 px is used when there is no resumed activity to read display metrics from.
+        int width = 320;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Activity activity = ActivityTracker.getCurrentActivity();
+        if(activity != null){
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            width = displayMetrics.widthPixels;
+        }
+        return width;
+    }
+
+    private static InMobiBanner createBanner(final ViewGroup viewGroup){
+        InMobiBanner inMobiBanner = new InMobiBanner(viewGroup.getContext(), Long.parseLong("0"));
+        // Sized to the screen width in pixels, with height 50.
+        inMobiBanner.a(getScreenWidth(), 50);
+        inMobiBanner.setEnableAutoRefresh(true);
+        inMobiBanner.setListener(new com.inmobi.ads.f.a_2(){
+           @Override
+           public void b(InMobiBanner inMobiBanner, a_2 adMetaInfo){
+               viewGroup.removeAllViews();
+               // Adding the view is wrapped so a failure there does not stop the log call that
+               // follows.
+               AdLog.runSafely(() -> {
+                   viewGroup.addView(inMobiBanner, createBannerLayoutParams(viewGroup.getContext()));
+                   AdLog.logBannerLoaded("InMobi");
+                   Analytics.logEvent("banner_shown", "network_name", "InMobi ("+viewGroup.getContext().getClass().getSimpleName()+")");
+               });
+                AdLog.logBannerLoaded("InMobi");
+           }
+           @Override
+           public void a(InMobiBanner inMobiBanner, com.inmobi.ads.b_2 requestStatus){
+               AdLog.logBannerFailed("InMobi", requestStatus.a());
+                BannerAdHelper.showFallbackBanner(AdNetwork.InMobi, viewGroup);
+           }
+        });
+        return inMobiBanner;
+    }
+
+    private static int dpToPx(Context context){
+        // Rounds to the nearest pixel. Density 2.625 gives 131.25 + 0.5 = 131.75, so 131. Density
+        // 1.5 gives 75.
+        return (int)((50.0f*context.getResources().getDisplayMetrics().density)+0.5f);
+    }
+
+    private static void initSdk(BaseApp app){
+        com.inmobi.sdk.a_2.a(app, "YOUR_INMOBI_ACCOUNT_ID", null, error -> {
+            if(error != null)
+                AdLog.logDebug("InMobi failed to Initialise, Error: " + error.getMessage());
+            else
+                AdLog.logSdkInitialised("InMobi");
+            // Set only once the SDK answers, so loads called before that return early.
+            initialized = error == null;
+        });
+    }
+}

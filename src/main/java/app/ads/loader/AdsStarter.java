@@ -1,0 +1,16 @@
+package app.ads.loader;
+
+import ads.inmobi.InMobiAds;
+
+/**
+ * Handles initial ad startup sequence
+ */
+public class AdsStarter {
+    
+    /**
+     * Starts an InMobi interstitial load whichever networks were enabled. It does not show the ad.
+     */
+    public static void showStartupAd() {
+        InMobiAds.loadInterstitial();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torvivan.app;
+
+import android.app.Application;
+
+import app.ads.AdLog;
+import app.lifecycle.ActivityTracker;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public class BaseApp extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Subscribe to Firebase Push Notifications
+        FirebaseMessaging.getInstance().subscribeToTopic("TamilRecipes");
+        ActivityTracker.attach(this);
+
+        // The token is requested only so it can be written to the debug log once the task
+        // completes.
+        AdLog.runDiscarded(() ->
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
+                        AdLog.logDebug((Object) ("FirebaseMessaging Token: " + task.getResult()))));
+
+    }
+
+}
