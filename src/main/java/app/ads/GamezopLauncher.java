@@ -124,8 +124,8 @@ public class GamezopLauncher {
         String remoteGz = FirebaseRemoteConfig.getInstance().getString("gamezop_urlTamilRecipesNew");
         
         // An empty string means the key is unset, so the current value is kept.
-        if (!remoteGz.isEmpty()) QUIZZOP_URL = remoteGz;
-        if (!remoteQz.isEmpty()) GAMEZOP_URL = remoteQz;
+        if (!remoteGz.isEmpty()) GAMEZOP_URL = remoteGz;
+        if (!remoteQz.isEmpty()) QUIZZOP_URL = remoteQz;
     }
     
     // ==================== Internal ====================

@@ -93,7 +93,7 @@ public class FavouriteRecipe extends Activity {
                 //sending favourites selection to recipe
                 Intent favouritesActivity = new Intent(FavouriteRecipe.this, Recipe_Details.class);
                 favouritesActivity.putExtra("lstpos", listPositions.get(position));
-                favouritesActivity.putExtra("position", positions.get(position));
+                favouritesActivity.putExtra("itempos", positions.get(position));
                 favouritesActivity.putExtra("lstval", values.get(position));
                 startActivity(favouritesActivity);
             }

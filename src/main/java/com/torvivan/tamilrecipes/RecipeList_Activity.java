@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,9 +168,8 @@ public class RecipeList_Activity extends Activity {
 
     }
 
-    // The popup listener is created but never attached to a menu item
-    {
-        new MenuItem.OnMenuItemClickListener() {
+    // Shows the category's description in a popup; attached to the options menu below
+    MenuItem.OnMenuItemClickListener descMenuListener = new MenuItem.OnMenuItemClickListener() {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -198,6 +198,11 @@ public class RecipeList_Activity extends Activity {
                 return false;
             }
         };
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("i").setOnMenuItemClickListener(descMenuListener).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**

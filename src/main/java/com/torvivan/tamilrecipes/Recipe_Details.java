@@ -80,9 +80,6 @@ public class Recipe_Details extends Activity {
         favouritePrefs = getSharedPreferences("Favourite",Context.MODE_PRIVATE);
         SharedPreferences.Editor favouritePrefsEditor = favouritePrefs.edit();
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        // "index" from the default preferences is 1-based. A missing value gives 0, which matches
-        // no branch below.
-        categoryIndex = defaultPrefs.getInt("index", 0);
 
         imagesPrefs = getSharedPreferences("Images",MODE_PRIVATE);
         SharedPreferences.Editor imagesPrefsEditor = imagesPrefs.edit();
@@ -98,6 +95,8 @@ public class Recipe_Details extends Activity {
         listPosition = bundle.getInt("lstpos");
         recipeName = bundle.getString("lstval");
         itemPosition = bundle.getInt("itempos");
+        // The 1-based category of the recipe opened, whether from its list or from the favourites.
+        categoryIndex = itemPosition + 1;
 
         ActionBar bar = getActionBar();
         bar.setTitle(recipeName);
@@ -214,12 +213,11 @@ public class Recipe_Details extends Activity {
 
     private Intent buildShareIntent(){
         // The shared text is the recipe name followed by two labelled sections holding sahityaText
-        // and krutiText.
+        // and krutiText, then the store link.
         String milk1 = recipeName+"\n\u0938\u093e\u0939\u093f\u0924\u094d\u092f: \n"+sahityaText+"\n\u0915\u0943\u0924\u0940: \n"+krutiText;
 
         Intent shareInt = new Intent(Intent.ACTION_SEND);
-        shareInt.putExtra(Intent.EXTRA_TEXT, milk1);
-        shareInt.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"+"="+"com.torvivan.tamilrecipes");
+        shareInt.putExtra(Intent.EXTRA_TEXT, milk1+"\n"+"https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"+"="+"com.torvivan.tamilrecipes");
         shareInt.setType("text/plain");
 
         return shareInt;

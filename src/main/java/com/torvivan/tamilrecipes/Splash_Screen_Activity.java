@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.GamezopLauncher;
-import app.json.convert.JsonConverter;
-
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -27,6 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
 import com.torvivan.Model.OtherApps;
 import com.torvivan.utils.push_service.FirebaseBroadcastReceiver;
 
@@ -137,7 +136,7 @@ public class Splash_Screen_Activity extends Activity {
     }
 
     private void loadOtherApps(RecyclerView recyclerView) {
-        JsonConverter gson = new JsonConverter();
+        Gson gson = new Gson();
 
         long calValue = new Date().getTime() - prefs.getLong("saved_time", 0);
         if (System.currentTimeMillis() - calValue < TimeUnit.DAYS.toMillis(7)) {

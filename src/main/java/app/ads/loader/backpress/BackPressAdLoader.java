@@ -19,11 +19,10 @@ import app.ads.AdLog;
 import app.ads.GamezopLauncher;
 import app.analytics.Analytics;
 
-import c.a.c.e_2;
-import c.a.c.z.a_2;
-
 import com.google.android.material.card.MaterialCardView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.torvivan.Model.OtherApps;
 import com.torvivan.tamilrecipes.R;
 
@@ -48,7 +47,7 @@ public class BackPressAdLoader
     private SharedPreferences otherAppsPrefs;
     private OtherApps otherApp;
     private SharedPreferences activityPrefs;
-    e_2 jsonParser = new e_2();
+    Gson jsonParser = new Gson();
     private AlertDialog.Builder dialogBuilder = null;
 
     private final Activity activity;
@@ -170,8 +169,8 @@ public class BackPressAdLoader
         // A missing or empty other_apps entry leaves the views unchanged and otherApp null.
         if (!otherAppsPrefs.getString("other_apps", "").isEmpty()) {
             String json = otherAppsPrefs.getString("other_apps", "");
-            List<OtherApps> appList = jsonParser.a(json,
-                new a_2<ArrayList<OtherApps>>() {}.b());
+            List<OtherApps> appList = jsonParser.fromJson(json,
+                new TypeToken<ArrayList<OtherApps>>() {}.getType());
 
             // Picks one app at random. An empty JSON list would make nextInt(0) throw
             // IllegalArgumentException.

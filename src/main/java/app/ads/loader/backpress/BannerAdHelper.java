@@ -9,7 +9,7 @@ import ads.applovin.AppLovinAds;
 import ads.inmobi.InMobiAds;
 
 import app.ads.AdLog;
-import app.ads.loader.network.AdNetwork;
+import app.ads.loader.AdNetwork;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;

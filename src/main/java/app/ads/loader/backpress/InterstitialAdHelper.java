@@ -8,8 +8,8 @@ import ads.inmobi.InMobiAds;
 import ads.unity.UnityAdsManager;
 
 import app.ads.AdLog;
-import app.ads.loader.network.AdCallbacks;
-import app.ads.loader.network.AdNetwork;
+import app.ads.loader.AdCallbacks;
+import app.ads.loader.AdNetwork;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -30,11 +30,11 @@ public class InterstitialAdHelper {
     }
     
     /**
-     * Clears AdCallbacks.listener first, then shows the first ready interstitial in the order
+     * Clears AdCallbacks.onHidden first, then shows the first ready interstitial in the order
      * Unity, AppLovin, InMobi. Nothing happens if none is ready.
      */
     public static void showNext() {
-        AdCallbacks.listener = null;
+        AdCallbacks.onHidden = null;
         if (isUnityReady()) {
             UnityAdsManager.showInterstitial();
         } else if (isAppLovinReady()) {

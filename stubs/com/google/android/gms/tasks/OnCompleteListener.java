@@ -1,0 +1,6 @@
+// Stand-in for Play services OnCompleteListener: called with a Task once it has finished.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}

@@ -1,0 +1,20 @@
+// Stand-in for a Firebase Realtime Database error: carries the reason a read failed.
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    /** Returns the error message. */
+    public String b() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "DatabaseError: " + message;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the InMobi SDK entry point (obfuscated name kept): no network; init always
+// reports success on the main thread.
+package com.inmobi.sdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+public class a_2 {
+
+    public static void a(Context context, String accountId, JSONObject consent, SdkInitializationListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onInitializationComplete(null);
+            }
+        });
+    }
+}
