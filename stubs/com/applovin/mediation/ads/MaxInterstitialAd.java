@@ -40,13 +40,11 @@ public class MaxInterstitialAd {
         if (!ready) {
             return;
         }
+        ready = false;
         StubMaxAd ad = new StubMaxAd(adUnitId);
         mainHandler.post(() -> {
             if (listener != null) {
                 listener.onAdDisplayed(ad);
-            }
-            ready = false;
-            if (listener != null) {
                 listener.onAdHidden(ad);
             }
         });
