@@ -3,6 +3,7 @@ package com.torvivan.tamilrecipes;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +51,18 @@ public class CategoryMenuTest {
         assertEquals(menu.getString(R.string.menu3), ((TextView) tile.findViewById(R.id.grid_txt)).getText().toString());
         assertEquals(menu.menuImages.getResourceId(2, 0),
                 shadowOf(((android.graphics.drawable.BitmapDrawable) ((ImageView) tile.findViewById(R.id.grid_img)).getDrawable()).getBitmap()).getCreatedFromResId());
+    }
+
+    @Test
+    public void tileImagesDecodeAtTheLargestPowerOfTwoThatKeepsBothHalvesAboveTheRequest() {
+        DispMenu.MenuGridAdapter adapter = openMenu(AppFlow.startApp()).gridAdapter;
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.outWidth = 400;
+        bounds.outHeight = 300;
+        assertEquals(2, adapter.calculateInSampleSize(bounds, 80, 80));
+        bounds.outWidth = 80;
+        bounds.outHeight = 60;
+        assertEquals(1, adapter.calculateInSampleSize(bounds, 80, 80));
     }
 
     @Test
