@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,12 @@ final class AppFlow {
         return splash;
     }
 
+    /** Opens the category menu with the entry screen's Play button. */
+    static DispMenu openMenu(Splash_Screen_Activity splash) {
+        splash.findViewById(R.id.ply).performClick();
+        return next(splash, DispMenu.class);
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -78,6 +85,11 @@ final class AppFlow {
             events.add(item.msg);
         }
         return events;
+    }
+
+    static int interstitialsShown() {
+        return Collections.frequency(events().stream().map(e -> e.split("=")[0]).toList(),
+                "interstitial_shown: network_name");
     }
 
     /** Takes every ready interstitial off, as showing it does; their reloads wait for the looper. */

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,23 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryMenuTest {
 
-    private static DispMenu openMenu(Splash_Screen_Activity splash) {
-        splash.findViewById(R.id.ply).performClick();
-        return AppFlow.next(splash, DispMenu.class);
-    }
-
     private static void tap(DispMenu menu, int position) {
         menu.gridView.performItemClick(null, position, position);
     }
 
-    private static int shown() {
-        return Collections.frequency(AppFlow.events().stream().map(e -> e.split("=")[0]).toList(),
-                "interstitial_shown: network_name");
-    }
-
     @Test
     public void menuShowsEightTilesAndPutsTheRecipeDatabaseInPlace() {
-        DispMenu menu = openMenu(AppFlow.startApp());
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         assertTrue(menu.getDatabasePath("recipe_db1.sqlite").exists());
         assertEquals(8, menu.gridView.getAdapter().getCount());
         assertEquals("காய்கறிகள்", menu.gridView.getItemAtPosition(0));
@@ -55,7 +43,7 @@ public class CategoryMenuTest {
 
     @Test
     public void tileImagesDecodeAtTheLargestPowerOfTwoThatKeepsBothHalvesAboveTheRequest() {
-        DispMenu.MenuGridAdapter adapter = openMenu(AppFlow.startApp()).gridAdapter;
+        DispMenu.MenuGridAdapter adapter = AppFlow.openMenu(AppFlow.startApp()).gridAdapter;
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.outWidth = 400;
         bounds.outHeight = 300;
@@ -67,7 +55,7 @@ public class CategoryMenuTest {
 
     @Test
     public void tileTapOpensItsRecipeListAndStoresTheOneBasedIndex() {
-        DispMenu menu = openMenu(AppFlow.startApp());
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         tap(menu, 2);
         Intent list = shadowOf(menu).getNextStartedActivity();
         assertEquals(RecipeList_Activity.class.getName(), list.getComponent().getClassName());
@@ -78,15 +66,15 @@ public class CategoryMenuTest {
 
     @Test
     public void everyThirdTapShowsAReadyInterstitialInsteadOfTheList() {
-        DispMenu menu = openMenu(AppFlow.startApp());
-        int before = shown();
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
+        int before = AppFlow.interstitialsShown();
         for (int i = 0; i < 2; i++) {
             tap(menu, i);
             assertEquals(i, shadowOf(menu).getNextStartedActivity().getIntExtra("itempos", -1));
         }
         tap(menu, 2);
         assertNull(shadowOf(menu).getNextStartedActivity());
-        assertEquals(before + 1, shown());
+        assertEquals(before + 1, AppFlow.interstitialsShown());
 
         AppFlow.clearInterstitials();
         for (int i = 0; i < 3; i++) {
@@ -97,7 +85,7 @@ public class CategoryMenuTest {
 
     @Test
     public void starButtonAndMenuStarOpenTheFavourites() {
-        DispMenu menu = openMenu(AppFlow.startApp());
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         menu.favButton.performClick();
         assertEquals(FavouriteRecipe.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.favMenuListener.onMenuItemClick(null);
@@ -106,7 +94,7 @@ public class CategoryMenuTest {
 
     @Test
     public void exitDialogRotatesItsCardAndNoClosesIt() {
-        DispMenu menu = openMenu(AppFlow.startAppWithGrid());
+        DispMenu menu = AppFlow.openMenu(AppFlow.startAppWithGrid());
         menu.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -140,7 +128,7 @@ public class CategoryMenuTest {
 
     @Test
     public void exitDialogYesClosesTheApp() {
-        DispMenu menu = openMenu(AppFlow.startApp());
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         menu.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppFlow.idle(10);

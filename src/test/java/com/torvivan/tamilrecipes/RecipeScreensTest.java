@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -29,12 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6 to 8: a category's recipe list, a recipe's details and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreensTest {
-
-    private static DispMenu openMenu() {
-        Splash_Screen_Activity splash = AppFlow.startApp();
-        splash.findViewById(R.id.ply).performClick();
-        return AppFlow.next(splash, DispMenu.class);
-    }
 
     private static RecipeList_Activity openList(DispMenu menu, int tile) {
         menu.gridView.performItemClick(null, tile, tile);
@@ -60,14 +53,9 @@ public class RecipeScreensTest {
         return menu;
     }
 
-    private static int shown() {
-        return Collections.frequency(AppFlow.events().stream().map(e -> e.split("=")[0]).toList(),
-                "interstitial_shown: network_name");
-    }
-
     @Test
     public void listShowsTheCategorysRecipesAndATapOpensTheirDetails() {
-        RecipeList_Activity list = openList(openMenu(), 2);
+        RecipeList_Activity list = openList(AppFlow.openMenu(AppFlow.startApp()), 2);
         List<String> names = new RecipeRepository(list).getRecipeNames(3);
         assertEquals(names.size(), list.listView.getAdapter().getCount());
         assertEquals(list.getString(R.string.menu3), list.getActionBar().getTitle().toString());
@@ -85,16 +73,16 @@ public class RecipeScreensTest {
 
     @Test
     public void everyFifthTapShowsAReadyInterstitialInsteadOfTheRecipe() {
-        DispMenu menu = openMenu();
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         RecipeList_Activity list = openList(menu, 0);
-        int before = shown();
+        int before = AppFlow.interstitialsShown();
         for (int i = 0; i < 4; i++) {
             list.listView.performItemClick(null, 0, 0);
             assertEquals(Recipe_Details.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         }
         list.listView.performItemClick(null, 0, 0);
         assertNull(shadowOf(list).getNextStartedActivity());
-        assertEquals(before + 1, shown());
+        assertEquals(before + 1, AppFlow.interstitialsShown());
 
         list = openList(menu, 0);
         AppFlow.clearInterstitials();
@@ -106,7 +94,7 @@ public class RecipeScreensTest {
 
     @Test
     public void listMenuItemShowsTheCategoryDescriptionUntilClosed() {
-        RecipeList_Activity list = openList(openMenu(), 4);
+        RecipeList_Activity list = openList(AppFlow.openMenu(AppFlow.startApp()), 4);
         MenuBuilder menu = optionsMenu(list);
         menu.performItemAction(menu.getItem(0), 0);
         assertTrue(list.popup.isShowing());
@@ -118,7 +106,7 @@ public class RecipeScreensTest {
 
     @Test
     public void detailsShowTheRecipeAndTheStarTogglesTheFavourite() {
-        Recipe_Details details = openDetails(openList(openMenu(), 6), 1);
+        Recipe_Details details = openDetails(openList(AppFlow.openMenu(AppFlow.startApp()), 6), 1);
         RecipeRepository recipes = new RecipeRepository(details);
         assertEquals(recipes.getSahityaText(7, 1), details.sahityaView.getText().toString());
         assertEquals(recipes.getKrutiText(7, 1), details.krutiView.getText().toString());
@@ -140,7 +128,7 @@ public class RecipeScreensTest {
 
     @Test
     public void shareSendsTheRecipeTextWithTheStoreLink() {
-        Recipe_Details details = openDetails(openList(openMenu(), 1), 0);
+        Recipe_Details details = openDetails(openList(AppFlow.openMenu(AppFlow.startApp()), 1), 0);
         optionsMenu(details);
         Intent share = ActivityChooserModel.get(details, ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME).getIntent();
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
@@ -151,7 +139,7 @@ public class RecipeScreensTest {
 
     @Test
     public void favouriteOpensItsOwnRecipeWhicheverCategoryWasBrowsedLast() {
-        DispMenu menu = openMenu();
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         openDetails(openList(menu, 2), 1).favIcon.performClick();
         openDetails(openList(menu, 0), 0);
 
@@ -168,7 +156,7 @@ public class RecipeScreensTest {
 
     @Test
     public void favouritesListDeletesOnLongPressAndSharesTheAppLink() {
-        DispMenu menu = openMenu();
+        DispMenu menu = AppFlow.openMenu(AppFlow.startApp());
         Recipe_Details details = openDetails(openList(menu, 3), 0);
         details.favIcon.performClick();
         menu.favButton.performClick();
