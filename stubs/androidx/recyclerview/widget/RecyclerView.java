@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private Adapter<?> adapter;
-    private boolean hasFixedSize;
 
     public RecyclerView(Context context) {
         super(context);
@@ -30,8 +29,8 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    /** Every item is laid out at once, so the size hint changes nothing. */
     public void setHasFixedSize(boolean hasFixedSize) {
-        this.hasFixedSize = hasFixedSize;
     }
 
     public void setAdapter(Adapter<?> adapter) {
@@ -88,9 +87,6 @@ public class RecyclerView extends LinearLayout {
         public final View itemView;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
     }

@@ -11,8 +11,6 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -22,8 +20,6 @@ public class RequestBuilder {
         thread.setDaemon(true);
         return thread;
     });
-    // The latest request for each view, so a slow older download cannot overwrite a newer one.
-    private static final Map<ImageView, RequestBuilder> LATEST = new WeakHashMap<>();
 
     private final String url;
     private boolean centerCrop;
@@ -39,9 +35,6 @@ public class RequestBuilder {
     }
 
     public void into(ImageView view) {
-        synchronized (LATEST) {
-            LATEST.put(view, this);
-        }
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -52,11 +45,6 @@ public class RequestBuilder {
                 return;
             }
             main.post(() -> {
-                synchronized (LATEST) {
-                    if (LATEST.get(view) != this) {
-                        return;
-                    }
-                }
                 if (centerCrop) {
                     view.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }

@@ -17,19 +17,13 @@ public class DataSnapshot {
         this.node = node;
     }
 
-    /** The node's children: object members in order, or array elements; nulls are skipped. */
+    /** The node's children: object members in order; nulls are skipped. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (node.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : node.getAsJsonObject().entrySet()) {
                 if (!entry.getValue().isJsonNull()) {
                     children.add(new DataSnapshot(entry.getValue()));
-                }
-            }
-        } else if (node.isJsonArray()) {
-            for (JsonElement element : node.getAsJsonArray()) {
-                if (!element.isJsonNull()) {
-                    children.add(new DataSnapshot(element));
                 }
             }
         }

@@ -4,7 +4,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -49,22 +48,10 @@ public class DatabaseReference {
             if (node.isJsonObject()) {
                 JsonObject object = node.getAsJsonObject();
                 node = object.has(segment) ? object.get(segment) : JsonNull.INSTANCE;
-            } else if (node.isJsonArray()) {
-                JsonArray array = node.getAsJsonArray();
-                int index = parseIndex(segment);
-                node = index >= 0 && index < array.size() ? array.get(index) : JsonNull.INSTANCE;
             } else {
                 return JsonNull.INSTANCE;
             }
         }
         return node;
-    }
-
-    private static int parseIndex(String segment) {
-        try {
-            return Integer.parseInt(segment);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
     }
 }

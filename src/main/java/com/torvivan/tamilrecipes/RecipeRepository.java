@@ -30,20 +30,18 @@ class RecipeRepository extends AssetDatabaseHelper {
     }
 
     public String getCategoryDescription(int category) {
-        return queryText("SELECT description FROM category WHERE id=?", category, null);
+        return queryText("SELECT description FROM category WHERE id=?", String.valueOf(category));
     }
 
     public String getSahityaText(int category, int row) {
-        return queryText("SELECT sahitya FROM recipe WHERE category=? ORDER BY position LIMIT 1 OFFSET ?", category, row);
+        return queryText("SELECT sahitya FROM recipe WHERE category=? ORDER BY position LIMIT 1 OFFSET ?", String.valueOf(category), String.valueOf(row));
     }
 
     public String getKrutiText(int category, int row) {
-        return queryText("SELECT kruti FROM recipe WHERE category=? ORDER BY position LIMIT 1 OFFSET ?", category, row);
+        return queryText("SELECT kruti FROM recipe WHERE category=? ORDER BY position LIMIT 1 OFFSET ?", String.valueOf(category), String.valueOf(row));
     }
 
-    private String queryText(String sql, int category, Integer row) {
-        String[] args = row == null ? new String[]{String.valueOf(category)}
-                : new String[]{String.valueOf(category), String.valueOf(row)};
+    private String queryText(String sql, String... args) {
         Cursor c = getReadableDatabase().rawQuery(sql, args);
         String text = c.moveToFirst() ? c.getString(0) : null;
         c.close();
