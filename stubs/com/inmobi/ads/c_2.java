@@ -8,14 +8,7 @@ import android.os.Looper;
 
 import com.inmobi.ads.f.b_2;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
 public class c_2 {
-
-    // Loaded ads are held here until shown, as callers keep only a weak reference.
-    private static final Set<c_2> LOADED = Collections.synchronizedSet(new HashSet<>());
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final b_2 listener;
@@ -23,7 +16,6 @@ public class c_2 {
 
     public c_2(Context context, long placementId, b_2 listener) {
         this.listener = listener;
-        LOADED.add(this);
     }
 
     /** Is ready. */
@@ -33,7 +25,6 @@ public class c_2 {
 
     /** Load. */
     public void b() {
-        LOADED.add(this);
         mainHandler.post(() -> {
             ready = true;
             if (listener != null) {
@@ -48,7 +39,6 @@ public class c_2 {
             return;
         }
         ready = false;
-        LOADED.remove(this);
         mainHandler.post(() -> {
             if (listener != null) {
                 listener.a(this);

@@ -86,8 +86,8 @@ public class AppLovinAds{
             activity = (Activity) rootView.getContext();
         }
         MaxAdView maxAdView = new MaxAdView(BANNER_ID, activity);
-        // Width is the container's current width, which is 0 before layout.
-        maxAdView.setLayoutParams(new RelativeLayout.LayoutParams(rootView.getWidth(),getBannerHeight(activity)));
+        // Width matches the container, so a banner loaded before layout still gets its width.
+        maxAdView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,getBannerHeight(activity)));
         maxAdView.setListener(createBannerListener(maxAdView, rootView));
         maxAdView.setBackgroundColor(Color.TRANSPARENT);
         return maxAdView;

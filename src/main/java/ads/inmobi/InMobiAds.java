@@ -20,8 +20,6 @@ import com.inmobi.ads.f.b_2;
 import com.torvivan.app.BaseApp;
 import com.torvivan.utils.content_provider.ContextInitializer;
 
-import java.lang.ref.WeakReference;
-
 /**
  * InMobi banner and interstitial. Every load returns early until the init callback reports
  * success.
@@ -33,17 +31,16 @@ public class InMobiAds{
      */
     private static boolean initialized;
     /**
-     * Held weakly, so the interstitial can be collected between load and show. Readiness then
-     * reads false.
+     * Held strongly, so the interstitial lives from load until it is released.
      */
-    private static volatile WeakReference<c_2> interstitialRef;
+    private static volatile c_2 interstitial;
 
     public static synchronized void initialize(BaseApp app){
         initSdk(app);
     }
 
     public static boolean isInterstitialReady(){
-        return interstitialRef != null && interstitialRef.get() != null && interstitialRef.get().a();
+        return interstitial != null && interstitial.a();
     }
 
     public static boolean isInitialized(){
@@ -60,7 +57,7 @@ public class InMobiAds{
         // With no resumed activity, the application context is used instead.
         context = context == null ? ContextInitializer.getAppContext() : context;
         if(context != null){
-            interstitialRef = new WeakReference<>(new c_2(context, Long.parseLong("0"), new b_2(){
+            interstitial = new c_2(context, Long.parseLong("0"), new b_2(){
                 @Override
                 public void a(c_2 inMobiInterstitial, a_2 adMetaInfo) {
                     AdLog.logInterstitialLoaded("InMobi");
@@ -81,23 +78,18 @@ public class InMobiAds{
                 public void a(c_2 inMobiInterstitial) {
                     InterstitialAdHelper.showInMobi();
                 }
-            }));
-            interstitialRef.get().b();
+            });
+            interstitial.b();
         }
     }
 
     public static void showInterstitial(){
-        interstitialRef.get().c();
+        interstitial.c();
         Analytics.logEvent("interstitial_shown", "network_name", "InMobi");
     }
 
     public static void releaseInterstitial(){
-        // Resets only while the referent is still alive. A reference that was already collected is
-        // left in place.
-        if(interstitialRef != null && interstitialRef.get() != null){
-            interstitialRef.clear();
-            interstitialRef = null;
-        }
+        interstitial = null;
     }
 
     public static void loadBanner(ViewGroup rootView){

@@ -78,16 +78,14 @@ public class Recipe extends Activity {
 			 file2.delete();
 		 }
 
-		 try {
+		 try (FileOutputStream oStream = new FileOutputStream(file2)) {
 			 Log.e("File created","created " +  imageResName);
-			 FileOutputStream oStream = new FileOutputStream(file2);
 			 ByteArrayOutputStream bOutStream = new ByteArrayOutputStream();
 			 // Quality 100 is the highest JPEG setting. The whole image is buffered in memory
 			 // before it is written out.
 			 b.compress(Bitmap.CompressFormat.JPEG, 100, bOutStream);
 			 oStream.write(bOutStream.toByteArray());
 			 oStream.flush();
-			 oStream.close();
 			 Log.e("Image path",Environment.getExternalStorageDirectory() + File.separator + "Shared_Images" + File.separator + imageResName + ".jpeg");
 			 // This is the same path as file2, rebuilt from its parts.
 			 Uri uriToImage = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + File.separator + "Shared_Images" + File.separator + imageResName + ".jpeg"));

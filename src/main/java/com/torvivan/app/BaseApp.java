@@ -18,10 +18,10 @@ public class BaseApp extends Application {
         ActivityTracker.attach(this);
 
         // The token is requested only so it can be written to the debug log once the task
-        // completes.
+        // completes. A failed request throws from getResult, which runSafely swallows.
         AdLog.runDiscarded(() ->
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
-                        AdLog.logDebug((Object) ("FirebaseMessaging Token: " + task.getResult()))));
+                        AdLog.runSafely(() -> AdLog.logDebug((Object) ("FirebaseMessaging Token: " + task.getResult())))));
 
     }
 

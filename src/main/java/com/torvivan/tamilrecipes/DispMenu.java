@@ -231,7 +231,7 @@ public class DispMenu extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 clickCount++;
                 // Every third click shows an interstitial instead, if one is ready
-                if (clickCount == 3) {
+                if (clickCount % 3 == 0) {
                     if (InterstitialAdHelper.isAnyAdReady()) {
                         InterstitialAdHelper.showNext();
                         clickCount = 0;

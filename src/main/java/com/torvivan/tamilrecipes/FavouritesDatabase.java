@@ -39,6 +39,7 @@ class FavouritesDatabase extends AssetDatabaseHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return favourite;
     }
 
@@ -51,6 +52,7 @@ class FavouritesDatabase extends AssetDatabaseHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return favourite;
     }
     public ArrayList<Integer> getFavouritePositions2(){
@@ -62,6 +64,7 @@ class FavouritesDatabase extends AssetDatabaseHelper {
 
             }while (c.moveToNext());
         }
+        c.close();
         return favourite;
     }
     /**
@@ -71,11 +74,15 @@ class FavouritesDatabase extends AssetDatabaseHelper {
     public int queryFavouriteState(int pos1,int pos2){
         String query = "SELECT * FROM fav where position1="+pos1+" and position2="+pos2;
         Cursor cur = getWritableDatabase().rawQuery(query,null);
-        if(cur.moveToFirst()){
-            return 0;
-        }
+        try {
+            if(cur.moveToFirst()){
+                return 0;
+            }
 
-        else return 1;
+            else return 1;
+        } finally {
+            cur.close();
+        }
     }
 
 }

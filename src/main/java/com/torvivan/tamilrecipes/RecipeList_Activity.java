@@ -139,9 +139,9 @@ public class RecipeList_Activity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 clickCount++;
-                // On the fifth tap an interstitial replaces opening the recipe if one is ready.
+                // On every fifth tap an interstitial replaces opening the recipe if one is ready.
                 // clickCount goes back to 0 only when an ad is actually shown.
-                if(clickCount == 5) {
+                if(clickCount % 5 == 0) {
                     if (InterstitialAdHelper.isAnyAdReady() ) {
                         InterstitialAdHelper.showNext();
                         clickCount = 0;
@@ -308,6 +308,8 @@ public class RecipeList_Activity extends Activity {
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        menuImages.recycle();
+        selectedImages.recycle();
     }
 
 }

@@ -164,6 +164,7 @@ public class Recipe_Details extends Activity {
         // 300x300 slot. Example: a 1000x800 image stops at sample size 2 (250 < 300), giving
         // 500x400.
         recipeBitmap = decodeSampledBitmap(getResources(), (selectedImages.getResourceId(listPosition, -1)), 300, 300);
+        selectedImages.recycle();
         recipeImage.setImageBitmap(recipeBitmap);
 
         favIcon.setOnClickListener(new View.OnClickListener() {

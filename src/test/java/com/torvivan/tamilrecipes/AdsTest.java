@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +110,35 @@ public class AdsTest {
     }
 
     @Test
+    public void appLovinBannerLoadedBeforeLayoutTakesTheHolderWidth() {
+        AppFlow.startApp();
+        ActivityController<PlainScreen> screen = Robolectric.buildActivity(PlainScreen.class).create();
+        AppLovinAds.loadBanner(holder(screen.get()));
+        AppFlow.idle(10);
+        screen.start().resume().visible();
+        ViewGroup holder = holder(screen.get());
+        assertTrue(holder.getWidth() > 0);
+        assertEquals(holder.getWidth(), holder.getChildAt(0).getWidth());
+    }
+
+    /** In a sandbox of its own, as the references it clears stay cleared. */
+    @Test
+    @Config(instrumentedPackages = "app.ads.loader.backpress")
+    public void fallbacksLoadNothingOnceTheConfigIsCollected() throws Exception {
+        AppFlow.startApp();
+        PlainScreen screen = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        for (Class<?> helper : new Class<?>[] {BannerAdHelper.class, InterstitialAdHelper.class}) {
+            Field configRef = helper.getDeclaredField("configRef");
+            configRef.setAccessible(true);
+            ((WeakReference<?>) configRef.get(null)).clear();
+        }
+        BannerAdHelper.showFallbackBanner(AdNetwork.InMobi, holder(screen));
+        InterstitialAdHelper.loadFallbackInterstitial(AdNetwork.Unity);
+        AppFlow.idle(5100);
+        assertEquals(0, holder(screen).getChildCount());
+    }
+
+    @Test
     public void trackerSkipsSplashNamedScreensForBannersAndProxyBillingScreensEntirely() {
         AppFlow.startApp();
         WelcomeSplashScreen splashLike = Robolectric.buildActivity(WelcomeSplashScreen.class).setup().get();
@@ -131,6 +163,7 @@ public class AdsTest {
         UnityAdsManager.loadInterstitial();
         AppLovinAds.loadInterstitial();
         AppFlow.idle(10);
+        System.gc();
         assertTrue(UnityAdsManager.isInterstitialReady() && AppLovinAds.isInterstitialReady() && InMobiAds.isInterstitialReady());
 
         InterstitialAdHelper.showNext();

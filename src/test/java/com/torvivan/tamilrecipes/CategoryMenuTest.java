@@ -81,6 +81,13 @@ public class CategoryMenuTest {
             tap(menu, i);
             assertEquals(i, shadowOf(menu).getNextStartedActivity().getIntExtra("itempos", -1));
         }
+        AppFlow.idle(10);
+        tap(menu, 0);
+        tap(menu, 1);
+        shadowOf(menu).clearNextStartedActivities();
+        tap(menu, 2);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        assertEquals(before + 2, AppFlow.interstitialsShown());
     }
 
     @Test
@@ -124,6 +131,19 @@ public class CategoryMenuTest {
         assertFalse(menu.isFinishing());
         menu.onBackPressed();
         assertEquals(View.VISIBLE, ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.title).getVisibility());
+    }
+
+    @Test
+    public void exitDialogWithAnEmptyStoredAppListOpensTheGamePage() {
+        Splash_Screen_Activity splash = AppFlow.startApp();
+        splash.getSharedPreferences("other_apps_data", 0).edit().putString("other_apps", "[]").commit();
+        DispMenu menu = AppFlow.openMenu(splash);
+        menu.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppFlow.idle(10);
+        menu.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.cardView).performClick();
+        assertTrue(shadowOf(menu).getNextStartedActivity().getDataString().contains("gamezop.com"));
     }
 
     @Test

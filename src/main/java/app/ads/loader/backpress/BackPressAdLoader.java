@@ -166,14 +166,15 @@ public class BackPressAdLoader
     }
     
     private void loadOtherApps(boolean increment) {
-        // A missing or empty other_apps entry leaves the views unchanged and otherApp null.
+        // A missing or empty other_apps entry, or an empty list, leaves the views unchanged and
+        // otherApp null.
         if (!otherAppsPrefs.getString("other_apps", "").isEmpty()) {
             String json = otherAppsPrefs.getString("other_apps", "");
             List<OtherApps> appList = jsonParser.fromJson(json,
                 new TypeToken<ArrayList<OtherApps>>() {}.getType());
 
-            // Picks one app at random. An empty JSON list would make nextInt(0) throw
-            // IllegalArgumentException.
+            if (appList.isEmpty()) return;
+            // Picks one app at random.
             otherApp = appList.get(new Random().nextInt(appList.size()));
             titleView.setText(otherApp.getTitle());
             titleView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference;
 public class BannerAdHelper {
     /**
      * The instance is held weakly, so get() can return null once it is collected. showBanner
-     * checks for that before reading flags.
+     * then returns early, and every flag reads as off.
      */
     private static final WeakReference<FirebaseRemoteConfig> configRef = 
         new WeakReference<>(FirebaseRemoteConfig.getInstance());
@@ -105,7 +105,8 @@ public class BannerAdHelper {
     }
     
     private static boolean isFlagEnabled(String flagKey) {
-        return getRemoteConfig().getBoolean(flagKey);
+        FirebaseRemoteConfig config = getRemoteConfig();
+        return config != null && config.getBoolean(flagKey);
     }
     
     private static FirebaseRemoteConfig getRemoteConfig() {

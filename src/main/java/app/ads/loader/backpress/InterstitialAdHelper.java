@@ -20,7 +20,8 @@ import java.lang.ref.WeakReference;
  */
 public class InterstitialAdHelper {
     /**
-     * The instance is held weakly, so get() may return null once it is collected.
+     * The instance is held weakly, so get() may return null once it is collected. Every flag then
+     * reads as off.
      */
     private static final WeakReference<FirebaseRemoteConfig> configRef = 
         new WeakReference<>(FirebaseRemoteConfig.getInstance());
@@ -91,7 +92,8 @@ public class InterstitialAdHelper {
     }
     
     private static boolean isFlagEnabled(String flagKey) {
-        return getRemoteConfig().getBoolean(flagKey);
+        FirebaseRemoteConfig config = getRemoteConfig();
+        return config != null && config.getBoolean(flagKey);
     }
     
     private static boolean isUnityReady() {
