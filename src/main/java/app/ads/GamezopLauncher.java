@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.browser.customtabs.CustomTabsSession;
+
 import app.analytics.Analytics;
 import app.lifecycle.ActivityTracker;
-
-import b.c.b.a_2;
-import b.c.b.d_2;
-import b.c.b.f_2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -24,7 +24,7 @@ public class GamezopLauncher {
     private static volatile String GAMEZOP_URL = "https://www.gamezop.com/?id=YOUR_GAMEZOP_ID";
     
     // Optional session handed to the tab builder
-    private static f_2 adConfig = null;
+    private static CustomTabsSession session = null;
     
     /**
      * Opens gamezop.com in a Chrome Custom Tab.
@@ -40,24 +40,24 @@ public class GamezopLauncher {
         // Any exception while building or launching the tab falls through to the browser intent
         // instead.
         try {
-            d_2.a_2 builder;
-            if (adConfig != null) {
-                builder = new d_2.a_2(adConfig);
+            CustomTabsIntent.Builder builder;
+            if (session != null) {
+                builder = new CustomTabsIntent.Builder(session);
             } else {
-                builder = new d_2.a_2();
+                builder = new CustomTabsIntent.Builder();
             }
             
             // Set custom UI colors and options
-            a_2.a_3 schemeParams = new a_2.a_3();
+            CustomTabColorSchemeParams.Builder schemeParams = new CustomTabColorSchemeParams.Builder();
             // The same colour is handed to both setters of the scheme parameters.
-            schemeParams.b(Color.parseColor("#2A2A72"));
-            schemeParams.a(Color.parseColor("#2A2A72"));
+            schemeParams.setToolbarColor(Color.parseColor("#2A2A72"));
+            schemeParams.setNavigationBarColor(Color.parseColor("#2A2A72"));
 
-            builder.a(schemeParams.a());
-            builder.a(1);
+            builder.setDefaultColorSchemeParams(schemeParams.build());
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
             
             // Launch the custom tab
-            builder.a().a(ctx, getGamezopUri());
+            builder.build().launchUrl(ctx, getGamezopUri());
 
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
@@ -84,22 +84,22 @@ public class GamezopLauncher {
         }
 
         try {
-            d_2.a_2 builder;
-            if (adConfig != null) {
-                builder = new d_2.a_2(adConfig);
+            CustomTabsIntent.Builder builder;
+            if (session != null) {
+                builder = new CustomTabsIntent.Builder(session);
             } else {
-                builder = new d_2.a_2();
+                builder = new CustomTabsIntent.Builder();
             }
             
-            a_2.a_3 schemeParams = new a_2.a_3();
-            schemeParams.b(Color.parseColor("#2A2A72"));
-            schemeParams.a(Color.parseColor("#2A2A72"));
+            CustomTabColorSchemeParams.Builder schemeParams = new CustomTabColorSchemeParams.Builder();
+            schemeParams.setToolbarColor(Color.parseColor("#2A2A72"));
+            schemeParams.setNavigationBarColor(Color.parseColor("#2A2A72"));
 
-            builder.a(schemeParams.a());
+            builder.setDefaultColorSchemeParams(schemeParams.build());
             
-            builder.a(1);
+            builder.setShareState(CustomTabsIntent.SHARE_STATE_ON);
             
-            builder.a().a(ctx, getQuizzopUri());
+            builder.build().launchUrl(ctx, getQuizzopUri());
 
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override

@@ -1,16 +1,19 @@
 // Stand-in for a custom tabs intent: opens the page with a plain ACTION_VIEW intent, which the
 // user's browser handles.
-package b.c.b;
+package androidx.browser.customtabs;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class d_2 {
+public class CustomTabsIntent {
+
+    /** The share state that shows the share action. */
+    public static final int SHARE_STATE_ON = 1;
 
     /** Opens the given page from the given context. */
-    public void a(Context context, Uri uri) {
+    public void launchUrl(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -19,27 +22,27 @@ public class d_2 {
     }
 
     /** Builder for the custom tabs intent. */
-    public static class a_2 {
+    public static class Builder {
 
-        public a_2() {
+        public Builder() {
         }
 
-        public a_2(f_2 session) {
+        public Builder(CustomTabsSession session) {
         }
 
         /** Sets the default colour scheme. */
-        public a_2 a(b.c.b.a_2 colors) {
+        public Builder setDefaultColorSchemeParams(CustomTabColorSchemeParams colors) {
             return this;
         }
 
         /** Sets the share state. */
-        public a_2 a(int shareState) {
+        public Builder setShareState(int shareState) {
             return this;
         }
 
         /** Builds the intent. */
-        public d_2 a() {
-            return new d_2();
+        public CustomTabsIntent build() {
+            return new CustomTabsIntent();
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for a custom tabs session: there is no browser service to bind to, so it holds nothing.
-package b.c.b;
+package androidx.browser.customtabs;
 
-public class f_2 {
+public class CustomTabsSession {
 }

@@ -1,25 +1,25 @@
 // Stand-in for custom tabs colour scheme parameters; the plain browser intent that the stand-in
 // opens has no use for the colours.
-package b.c.b;
+package androidx.browser.customtabs;
 
-public class a_2 {
+public class CustomTabColorSchemeParams {
 
     /** Builder for the colour scheme parameters. */
-    public static class a_3 {
+    public static class Builder {
 
         /** Sets the toolbar colour. */
-        public a_3 b(int color) {
+        public Builder setToolbarColor(int color) {
             return this;
         }
 
         /** Sets the navigation bar colour. */
-        public a_3 a(int color) {
+        public Builder setNavigationBarColor(int color) {
             return this;
         }
 
         /** Builds the parameters. */
-        public a_2 a() {
-            return new a_2();
+        public CustomTabColorSchemeParams build() {
+            return new CustomTabColorSchemeParams();
         }
     }
 }
