@@ -8,9 +8,11 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.inmobi.ads.listeners.BannerAdEventListener;
+
 public class InMobiBanner extends TextView {
 
-    private com.inmobi.ads.f.a_2 listener;
+    private BannerAdEventListener listener;
     private boolean destroyed;
 
     public InMobiBanner(Context context, long placementId) {
@@ -22,7 +24,7 @@ public class InMobiBanner extends TextView {
     }
 
     /** Sets the requested ad size in pixels; the stand-in only remembers it as its minimum size. */
-    public void a(int widthPx, int heightPx) {
+    public void setBannerSize(int widthPx, int heightPx) {
         setMinWidth(widthPx);
         setMinHeight(heightPx);
     }
@@ -30,21 +32,20 @@ public class InMobiBanner extends TextView {
     public void setEnableAutoRefresh(boolean enabled) {
     }
 
-    public void setListener(com.inmobi.ads.f.a_2 listener) {
+    public void setListener(BannerAdEventListener listener) {
         this.listener = listener;
     }
 
-    /** Load: reports loaded on the main thread. */
-    public void d() {
+    /** Reports loaded on the main thread. */
+    public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && listener != null) {
-                listener.b(this, new a_2());
+                listener.onAdLoadSucceeded(this, new AdMetaInfo());
             }
         });
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
         listener = null;
     }

@@ -13,10 +13,13 @@ import app.ads.loader.backpress.InterstitialAdHelper;
 import app.analytics.Analytics;
 import app.lifecycle.ActivityTracker;
 
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
-import com.inmobi.ads.a_2;
-import com.inmobi.ads.c_2;
-import com.inmobi.ads.f.b_2;
+import com.inmobi.ads.InMobiInterstitial;
+import com.inmobi.ads.listeners.BannerAdEventListener;
+import com.inmobi.ads.listeners.InterstitialAdEventListener;
+import com.inmobi.sdk.InMobiSdk;
 import com.torvivan.app.BaseApp;
 import com.torvivan.utils.content_provider.ContextInitializer;
 
@@ -33,14 +36,14 @@ public class InMobiAds{
     /**
      * Held strongly, so the interstitial lives from load until it is released.
      */
-    private static volatile c_2 interstitial;
+    private static volatile InMobiInterstitial interstitial;
 
     public static synchronized void initialize(BaseApp app){
         initSdk(app);
     }
 
     public static boolean isInterstitialReady(){
-        return interstitial != null && interstitial.a();
+        return interstitial != null && interstitial.isReady();
     }
 
     public static boolean isInitialized(){
@@ -57,34 +60,34 @@ public class InMobiAds{
         // With no resumed activity, the application context is used instead.
         context = context == null ? ContextInitializer.getAppContext() : context;
         if(context != null){
-            interstitial = new c_2(context, Long.parseLong("0"), new b_2(){
+            interstitial = new InMobiInterstitial(context, Long.parseLong("0"), new InterstitialAdEventListener(){
                 @Override
-                public void a(c_2 inMobiInterstitial, a_2 adMetaInfo) {
+                public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
                     AdLog.logInterstitialLoaded("InMobi");
                 }
 
                 @Override
-                public void a(c_2 inMobiInterstitial, com.inmobi.ads.b_2 requestStatus) {
-                    AdLog.logInterstitialFailedWithError("InMobi", requestStatus.a());
+                public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus requestStatus) {
+                    AdLog.logInterstitialFailedWithError("InMobi", requestStatus.getMessage());
                     InterstitialAdHelper.loadFallbackInterstitial(AdNetwork.InMobi);
                 }
 
                 @Override
-                public void f(c_2 inMobiInterstitial) {
+                public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
                     InterstitialAdHelper.showInMobi();
                 }
 
                 @Override
-                public void a(c_2 inMobiInterstitial) {
+                public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
                     InterstitialAdHelper.showInMobi();
                 }
             });
-            interstitial.b();
+            interstitial.load();
         }
     }
 
     public static void showInterstitial(){
-        interstitial.c();
+        interstitial.show();
         Analytics.logEvent("interstitial_shown", "network_name", "InMobi");
     }
 
@@ -97,7 +100,7 @@ public class InMobiAds{
             return;
         }
         InMobiBanner inMobiBanner = createBanner(rootView);
-        inMobiBanner.d();
+        inMobiBanner.load();
     }
 
     private static RelativeLayout.LayoutParams createBannerLayoutParams(Context context){
@@ -123,11 +126,11 @@ public class InMobiAds{
     private static InMobiBanner createBanner(final ViewGroup viewGroup){
         InMobiBanner inMobiBanner = new InMobiBanner(viewGroup.getContext(), Long.parseLong("0"));
         // Sized to the screen width in pixels, with height 50.
-        inMobiBanner.a(getScreenWidth(), 50);
+        inMobiBanner.setBannerSize(getScreenWidth(), 50);
         inMobiBanner.setEnableAutoRefresh(true);
-        inMobiBanner.setListener(new com.inmobi.ads.f.a_2(){
+        inMobiBanner.setListener(new BannerAdEventListener(){
            @Override
-           public void b(InMobiBanner inMobiBanner, a_2 adMetaInfo){
+           public void onAdLoadSucceeded(InMobiBanner inMobiBanner, AdMetaInfo adMetaInfo){
                viewGroup.removeAllViews();
                // Adding the view is wrapped so a failure there does not stop the log call that
                // follows.
@@ -139,8 +142,8 @@ public class InMobiAds{
                 AdLog.logBannerLoaded("InMobi");
            }
            @Override
-           public void a(InMobiBanner inMobiBanner, com.inmobi.ads.b_2 requestStatus){
-               AdLog.logBannerFailed("InMobi", requestStatus.a());
+           public void onAdLoadFailed(InMobiBanner inMobiBanner, InMobiAdRequestStatus requestStatus){
+               AdLog.logBannerFailed("InMobi", requestStatus.getMessage());
                 BannerAdHelper.showFallbackBanner(AdNetwork.InMobi, viewGroup);
            }
         });
@@ -154,7 +157,7 @@ public class InMobiAds{
     }
 
     private static void initSdk(BaseApp app){
-        com.inmobi.sdk.a_2.a(app, "YOUR_INMOBI_ACCOUNT_ID", null, error -> {
+        InMobiSdk.init(app, "YOUR_INMOBI_ACCOUNT_ID", null, error -> {
             if(error != null)
                 AdLog.logDebug("InMobi failed to Initialise, Error: " + error.getMessage());
             else

@@ -91,7 +91,7 @@ public class AdLog {
             // Check if the View is an InMobi Banner
             if (adView instanceof InMobiBanner) {
                 AdLog.logDebug("disposeAdsInAView#disposed");
-                ((InMobiBanner) adView).c();
+                ((InMobiBanner) adView).destroy();
             }
             bannerHolder.removeAllViews();
         }

@@ -39,7 +39,7 @@ public class BannerAdHelper {
             if (adView instanceof MaxAdView) {
                 ((MaxAdView) adView).destroy();
             } else if (adView instanceof InMobiBanner) {
-                ((InMobiBanner) adView).c();
+                ((InMobiBanner) adView).destroy();
                 // Destroying an InMobi banner also releases the InMobi interstitial.
                 InMobiAds.releaseInterstitial();
             }

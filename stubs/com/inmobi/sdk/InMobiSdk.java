@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK entry point (obfuscated name kept): no network; init always
-// reports success on the main thread.
+// Stand-in for the InMobi SDK entry point: no network; init always reports success on the main
+// thread.
 package com.inmobi.sdk;
 
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class InMobiSdk {
 
-    public static void a(Context context, String accountId, JSONObject consent, SdkInitializationListener listener) {
+    public static void init(Context context, String accountId, JSONObject consent, SdkInitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onInitializationComplete(null);

@@ -1,15 +1,15 @@
-// Stand-in for the InMobi request status (obfuscated name kept): a() returns its message.
+// Stand-in for the InMobi request status: getMessage() returns its message.
 package com.inmobi.ads;
 
-public class b_2 {
+public class InMobiAdRequestStatus {
 
     private final String message;
 
-    public b_2(String message) {
+    public InMobiAdRequestStatus(String message) {
         this.message = message;
     }
 
-    public String a() {
+    public String getMessage() {
         return message;
     }
 
