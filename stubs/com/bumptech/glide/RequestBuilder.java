@@ -29,7 +29,7 @@ public class RequestBuilder {
     }
 
     /** Centre-crops the image to fill the view. */
-    public RequestBuilder b() {
+    public RequestBuilder centerCrop() {
         centerCrop = true;
         return this;
     }

@@ -8,8 +8,7 @@ public class DatabaseError {
         this.message = message;
     }
 
-    /** Returns the error message. */
-    public String b() {
+    public String getMessage() {
         return message;
     }
 

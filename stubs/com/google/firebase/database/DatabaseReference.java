@@ -27,7 +27,7 @@ public class DatabaseReference {
     }
 
     /** Adds a value listener: the data at this path is delivered once, on the main thread. */
-    public ValueEventListener a(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         JsonElement node;
         try {

@@ -31,14 +31,13 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    /** Sets the config settings. */
-    public synchronized Task<Void> b(FirebaseRemoteConfigSettings settings) {
+    public synchronized Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);
     }
 
     /** Loads defaults from an XML resource laid out as defaultsMap / entry / key, value. */
-    public Task<Void> a(int xmlResId) {
+    public Task<Void> setDefaultsAsync(int xmlResId) {
         Map<String, String> loaded = new HashMap<>();
         try (XmlResourceParser parser = ContextInitializer.getAppContext().getResources().getXml(xmlResId)) {
             String key = null;
@@ -71,8 +70,8 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Fetch and activate: with no server the defaults become the active values. */
-    public synchronized Task<Boolean> c() {
+    /** With no server the defaults become the active values. */
+    public synchronized Task<Boolean> fetchAndActivate() {
         boolean changed = !active.equals(defaults);
         active.clear();
         active.putAll(defaults);

@@ -14,8 +14,7 @@ public class FirebaseRemoteConfigSettings {
         public Builder() {
         }
 
-        /** Sets the minimum fetch interval in seconds. */
-        public Builder a(long seconds) {
+        public Builder setMinimumFetchIntervalInSeconds(long seconds) {
             if (seconds < 0) {
                 throw new IllegalArgumentException("Fetch interval cannot be negative: " + seconds);
             }

@@ -24,10 +24,10 @@ public class AdsInitializer {
     private void setUp(BaseApp app) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         // Passed to runDiscarded, which does not run it, so these settings are not applied.
-        AdLog.runDiscarded(() -> remoteConfig.b(buildConfigSettings()));
+        AdLog.runDiscarded(() -> remoteConfig.setConfigSettingsAsync(buildConfigSettings()));
         // Networks start only after this Remote Config call succeeds, on the ContextInitializer
         // executor. If it fails, no network is started.
-        remoteConfig.c().addOnSuccessListener(ContextInitializer.executor(), 
+        remoteConfig.fetchAndActivate().addOnSuccessListener(ContextInitializer.executor(), 
             configUpdate -> loadNetworks(app));
     }
     
@@ -62,7 +62,7 @@ public class AdsInitializer {
     
     private FirebaseRemoteConfigSettings buildConfigSettings() {
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.a(60);
+        builder.setMinimumFetchIntervalInSeconds(60);
         return builder.build();
     }
     

@@ -50,7 +50,7 @@ public class OtherAppsAdapter extends RecyclerView.Adapter<OtherAppsAdapter.AppH
     public void onBindViewHolder(AppHolder holder, int position) {
         OtherApps app = apps.get(position);
         holder.title.setText(app.getTitle());
-        Glide.with(holder.image).load(app.getImage()).b().into(holder.image);
+        Glide.with(holder.image).load(app.getImage()).centerCrop().into(holder.image);
         holder.itemView.setOnClickListener(view -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app.getUrl()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -51,8 +51,8 @@ public class Splash_Screen_Activity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
-        remoteConfig.b(configSettings);
-        remoteConfig.a(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(configSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The fullscreen flag is set before setContentView, so the layout is created without the
         // status bar.
@@ -153,7 +153,7 @@ public class Splash_Screen_Activity extends Activity {
 
         // Every child under this path is read as one OtherApps entry.
         dbReference = FirebaseDatabase.getInstance().getReference("/TamilRecipes/OtherApp");
-        dbReference.a(new ValueEventListener() {
+        dbReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot childs : snapshot.getChildren()) {
@@ -172,7 +172,7 @@ public class Splash_Screen_Activity extends Activity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                System.out.println("Failed to load Data."+error.b());
+                System.out.println("Failed to load Data."+error.getMessage());
             }
         });
     }

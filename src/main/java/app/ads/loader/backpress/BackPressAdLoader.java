@@ -180,7 +180,7 @@ public class BackPressAdLoader
             titleView.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(bannerImage)
                 .load(otherApp.getImage())
-                .b()
+                .centerCrop()
                 .into(bannerImage);
             if (increment) incrementPreviousCode();
         }
