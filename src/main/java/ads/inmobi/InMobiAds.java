@@ -104,10 +104,9 @@ public class InMobiAds{
     }
 
     private static RelativeLayout.LayoutParams createBannerLayoutParams(Context context){
-        // -1 is MATCH_PARENT. The height is 50 dp converted to pixels.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, dpToPx(context));
-        // 14 is RelativeLayout.CENTER_HORIZONTAL.
-        params.addRule(14);
+        // The height is 50 dp converted to pixels.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dpToPx(context));
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         return params;
     }
 

@@ -23,8 +23,8 @@ public class Information extends Activity {
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recipe_info);
-		appLinkView = (TextView) findViewById(R.id.applink);
-		webLinkView = (TextView) findViewById(R.id.weblink);
+		appLinkView = findViewById(R.id.applink);
+		webLinkView = findViewById(R.id.weblink);
 		appLinkText = "<a href='https://play.google.com/store/apps/developer?id=Example+Developer'>Click Here For Download Our More App.</a>";
 		webLinkText = "<a href='http://www.company.example/'>Click Here For visit Company Website</a>";
 

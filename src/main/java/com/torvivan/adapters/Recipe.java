@@ -117,9 +117,9 @@ public class Recipe extends Activity {
 		krutiPrefs.edit();		
 		
 		setContentView(R.layout.favsahitykruti);
-		sahityaView = (TextView) findViewById(R.id.txtsahity);
-		krutiView = (TextView) findViewById(R.id.txtkruti);
-		recipeImageView = (ImageView) findViewById(R.id.imgvw);
+		sahityaView = findViewById(R.id.txtsahity);
+		krutiView = findViewById(R.id.txtkruti);
+		recipeImageView = findViewById(R.id.imgvw);
 
 		// The launching intent must carry extras. With none, getExtras() returns null and the next
 		// line throws.

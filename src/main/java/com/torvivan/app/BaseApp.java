@@ -21,7 +21,7 @@ public class BaseApp extends Application {
         // completes. A failed request throws from getResult, which runSafely swallows.
         AdLog.runDiscarded(() ->
                 FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task ->
-                        AdLog.runSafely(() -> AdLog.logDebug((Object) ("FirebaseMessaging Token: " + task.getResult())))));
+                        AdLog.runSafely(() -> AdLog.logDebug("FirebaseMessaging Token: " + task.getResult()))));
 
     }
 

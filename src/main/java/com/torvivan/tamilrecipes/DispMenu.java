@@ -96,8 +96,8 @@ public class DispMenu extends Activity {
             MenuItemHolder holder = new MenuItemHolder();
             View rowView;
             rowView = inflater.inflate(R.layout.gridview_item, null);
-            holder.label = (TextView) rowView.findViewById(R.id.grid_txt);
-            holder.icon = (ImageView) rowView.findViewById(R.id.grid_img);
+            holder.label = rowView.findViewById(R.id.grid_txt);
+            holder.icon = rowView.findViewById(R.id.grid_img);
             holder.label.setText(names[Position]);
             // Each icon is decoded near an 80x80 bound rather than at full size.
             holder.icon.setImageBitmap(decodeSampledBitmap(context.getResources(), images.getResourceId(Position, 1), 80, 80));
@@ -182,9 +182,6 @@ public class DispMenu extends Activity {
         adManager = BackPressAdLoader.create(this);
         initDatabase();
 
-        Bundle bundle = new Bundle();
-        bundle.putString("npa", "1");
-
         // Subscribe to the topic
         FirebaseMessaging.getInstance().subscribeToTopic("TamilRecipes").addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
@@ -210,7 +207,7 @@ public class DispMenu extends Activity {
 
         resources = getResources();
 
-        favButton = (ImageView) findViewById(R.id.fav);
+        favButton = findViewById(R.id.fav);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -220,7 +217,7 @@ public class DispMenu extends Activity {
         });
 
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         menuImages = resources.obtainTypedArray(R.array.menu_image);
         gridAdapter = new MenuGridAdapter(this, menuTitles, menuImages);
 

@@ -69,9 +69,6 @@ public class FavouriteRecipe extends Activity {
 
         this.setContentView(R.layout.list_activity1);
 
-        Bundle bundle = new Bundle();
-        bundle.putString("npa", "1");
-
 
         this.dbHelper = new FavouritesDatabase(this);
 
@@ -79,13 +76,10 @@ public class FavouriteRecipe extends Activity {
         this.positions = dbHelper.getFavouritePositions1();
         this.listPositions = dbHelper.getFavouritePositions2();
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         FavouriteAdapter adapter = new FavouriteAdapter(this, values, positions, listPositions, arrayResIds);
 
         listView.setAdapter(adapter);
-
-        ArrayList<String> favImgPath = new ArrayList<String>();
-        ArrayList<String> favImgViewPath = new ArrayList<String>();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -54,12 +54,9 @@ public class RecipeList_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_activity);
 
-        Bundle npa = new Bundle();
-        npa.putString("npa", "1");
-
         prefs = getSharedPreferences("ImageLetter", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        listView = (ListView)findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
 
         menuImages = getResources().obtainTypedArray(R.array.menu_image);
         Bundle bundle = getIntent().getExtras();
@@ -178,14 +175,14 @@ public class RecipeList_Activity extends Activity {
                 // names.
                 String recipesdesc = new RecipeRepository(getApplication()).getCategoryDescription(position+1);
 
-                LinearLayout viewGroup = (LinearLayout) findViewById(R.id.popup);
+                LinearLayout viewGroup = findViewById(R.id.popup);
                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
                 View layout = layoutInflater.inflate(R.layout.popup_layout, viewGroup);
                 popup = new PopupWindow(layout, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 
                 popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
-                TextView txt = (TextView) layout.findViewById(R.id.poptxt);
-                ImageView btn = (ImageView) layout.findViewById(R.id.btnclose);
+                TextView txt = layout.findViewById(R.id.poptxt);
+                ImageView btn = layout.findViewById(R.id.btnclose);
 
                 txt.setText(recipesdesc);
                 btn.setOnClickListener(new View.OnClickListener() {
@@ -253,8 +250,8 @@ public class RecipeList_Activity extends Activity {
             if (view == null) {
                 viewHolder = new ViewHolder();
                 view = inflater.inflate(R.layout.listview_item, null, true);
-                viewHolder.nameView = (TextView)view.findViewById(R.id.list_txt);
-                viewHolder.imageView = (ImageView)view.findViewById(R.id.list_img);
+                viewHolder.nameView = view.findViewById(R.id.list_txt);
+                viewHolder.imageView = view.findViewById(R.id.list_img);
                 view.setTag(viewHolder);
             }else{
                 viewHolder = (ViewHolder)view.getTag();

@@ -68,27 +68,18 @@ public class Recipe_Details extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sahitya_kruti);
 
-        Bundle npa = new Bundle();
-        npa.putString("npa","1");
-
-        TextView adv = (TextView)findViewById(R.id.txtkruti);
-
         sahityaPrefs = getSharedPreferences("Sahitya", Context.MODE_PRIVATE);
-        SharedPreferences.Editor sahityaPrefsEditor = sahityaPrefs.edit();
         krutiPrefs = getSharedPreferences("Kruti", MODE_PRIVATE);
-        SharedPreferences.Editor krutiPrefsEditor = krutiPrefs.edit();
         favouritePrefs = getSharedPreferences("Favourite",Context.MODE_PRIVATE);
-        SharedPreferences.Editor favouritePrefsEditor = favouritePrefs.edit();
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 
         imagesPrefs = getSharedPreferences("Images",MODE_PRIVATE);
-        SharedPreferences.Editor imagesPrefsEditor = imagesPrefs.edit();
         imageLetterPrefs = getSharedPreferences("ImageLetter",MODE_PRIVATE);
 
-        recipeImage = (ImageView)findViewById(R.id.imgvw);
-        sahityaView = (TextView)findViewById(R.id.txtsahity);
-        krutiView = (TextView)findViewById(R.id.txtkruti);
-        favIcon = (ImageView)findViewById(R.id.chkfav);
+        recipeImage = findViewById(R.id.imgvw);
+        sahityaView = findViewById(R.id.txtsahity);
+        krutiView = findViewById(R.id.txtkruti);
+        favIcon = findViewById(R.id.chkfav);
 
 
         Bundle bundle = getIntent().getExtras();

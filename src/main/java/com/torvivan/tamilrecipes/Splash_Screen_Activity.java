@@ -32,7 +32,6 @@ import com.torvivan.utils.push_service.FirebaseBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,7 +71,7 @@ public class Splash_Screen_Activity extends Activity {
             }
         }
         prefs = getSharedPreferences("other_apps_data", MODE_PRIVATE);
-        Button play = (Button)findViewById(R.id.ply);
+        Button play = findViewById(R.id.ply);
 
         View noInt = findViewById(R.id.newView) ;
         noInt.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +100,7 @@ public class Splash_Screen_Activity extends Activity {
                 Splash_Screen_Activity.this.finish();
             }
         });
-        recyclerView= (RecyclerView)findViewById(R.id.rv);
+        recyclerView= findViewById(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(this,4));
         recyclerView.setHasFixedSize(true);
         TextView tV = findViewById(R.id.textPlaceholder);
@@ -114,7 +113,6 @@ public class Splash_Screen_Activity extends Activity {
             // gives 2.5, floored to 2. Values 1 and 2 show a banner. Value 3, or the flag off,
             // shows the app grid.
             if(remoteConfig.getBoolean("show_gamezop_cardsTamilRecipes")) {
-                Random rand = new Random();
                 System.out.println("Random value in int from " + 1 + " to " + 3 + ":");
                 int randomNum = (int) Math.floor(Math.random() * (3 - 1 + 1) + 1);
                 System.out.println(randomNum);
@@ -147,7 +145,7 @@ public class Splash_Screen_Activity extends Activity {
         gamezopCard.setVisibility(View.GONE);
 
 
-        this. recyclerView = (RecyclerView) findViewById(R.id.rv);
+        this. recyclerView = findViewById(R.id.rv);
         this. recyclerView.setLayoutManager(new GridLayoutManager(this,4));
         this. recyclerView.setHasFixedSize(true);
 

@@ -3,6 +3,7 @@ package app.ads.loader.backpress;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -215,11 +216,10 @@ public class BackPressAdLoader
         System.out.println("Entershow");
         dialog = dialogBuilder.create();
         dialog.show();
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE. The buttons exist
-        // only after show().
-        Button negativeButton = ((AlertDialog) dialog).getButton(-2);
+        // The buttons exist only after show().
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setAllCaps(false);
-        Button positiveButton = ((AlertDialog) dialog).getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setAllCaps(false);
         System.out.println("Exitshow");
     }
