@@ -31,7 +31,7 @@ import com.torvivan.app.BaseApp;
 public class AppLovinAds{
 
     private static final String BANNER_ID = "YOUR_APPLOVIN_BANNER_AD_UNIT_ID";
-    private static final String INTESTITIAL_ID = "YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID";
+    private static final String INTERSTITIAL_ID = "YOUR_APPLOVIN_INTERSTITIAL_AD_UNIT_ID";
     /**
      * Volatile so every reader sees the reference that loadInterstitial replaces or onAdHidden
      * clears.
@@ -67,10 +67,10 @@ public class AppLovinAds{
         Activity activity = ActivityTracker.getCurrentActivity();
         // Skips loading when a ready ad is already waiting, or when no activity is resumed.
         if(activity != null && (interstitialAd == null || !interstitialAd.isReady())){
-            MaxInterstitialAd ad = new MaxInterstitialAd(INTESTITIAL_ID, activity);
+            MaxInterstitialAd ad = new MaxInterstitialAd(INTERSTITIAL_ID, activity);
             // The interstitial reuses the shared listener with nulls. The callbacks branch on the
             // ad unit id, so the null view is only used for BANNER_ID.
-            ad.setListener(createBannerListener(null, null));
+            ad.setListener(createAdListener(null, null));
             ad.loadAd();
             // Stored before the load finishes, so isInterstitialReady stays false until MAX
             // reports the ad ready.
@@ -88,13 +88,13 @@ public class AppLovinAds{
         MaxAdView maxAdView = new MaxAdView(BANNER_ID, activity);
         // Width matches the container, so a banner loaded before layout still gets its width.
         maxAdView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,getBannerHeight(activity)));
-        maxAdView.setListener(createBannerListener(maxAdView, rootView));
+        maxAdView.setListener(createAdListener(maxAdView, rootView));
         maxAdView.setBackgroundColor(Color.TRANSPARENT);
         return maxAdView;
     }
 
-    private static AppLovinSdkSettings createSdkSettings(Context activity){
-        return new AppLovinSdkSettings(activity);
+    private static AppLovinSdkSettings createSdkSettings(Context context){
+        return new AppLovinSdkSettings(context);
     }
     
     public static boolean isInterstitialReady(){
@@ -109,7 +109,7 @@ public class AppLovinAds{
         return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp, r.getDisplayMetrics());
     }
 
-    private static MaxAdViewAdListener createBannerListener(MaxAdView maxAdView, ViewGroup rootView){
+    private static MaxAdViewAdListener createAdListener(MaxAdView maxAdView, ViewGroup rootView){
         MaxAdViewAdListener appLovinListener = new MaxAdViewAdListener(){
             
             @Override
@@ -128,7 +128,7 @@ public class AppLovinAds{
                         maxAdView.stopAutoRefresh();
                     }
                     Analytics.logEvent("banner_shown", "network_name", "AppLovin ("+rootView.getContext().getClass().getSimpleName()+")");
-                } else if(ad.getAdUnitId().equals(INTESTITIAL_ID)) {
+                } else if(ad.getAdUnitId().equals(INTERSTITIAL_ID)) {
                     AdLog.logInterstitialLoaded("AppLovin");
                 }
             }
@@ -141,7 +141,7 @@ public class AppLovinAds{
                     // view.
                     BannerAdHelper.showFallbackBanner(AdNetwork.AppLovin, rootView);
                     AdLog.logBannerFailed("AppLovin", error);
-                } else if (adUnitId.equals(INTESTITIAL_ID)){
+                } else if (adUnitId.equals(INTERSTITIAL_ID)){
                     AdLog.logInterstitialFailedWithError("AppLovin", error);
                     InterstitialAdHelper.loadFallbackInterstitial(AdNetwork.AppLovin);
                 }
@@ -163,14 +163,14 @@ public class AppLovinAds{
             
             @Override
             public void onAdHidden(MaxAd ad) {
-                if (ad.getAdUnitId().equals(INTESTITIAL_ID)){
+                if (ad.getAdUnitId().equals(INTERSTITIAL_ID)){
                     // The order is: the caller's onHidden runs, then the old ad is dropped, a new
                     // one starts loading, and InMobi is offered.
                     if (AdCallbacks.onHidden != null) AdCallbacks.onHidden.run();
                     interstitialAd = null;
                     loadInterstitial();
 
-                    InterstitialAdHelper.showInMobi();
+                    InterstitialAdHelper.loadInMobi();
                 }
             }
         };

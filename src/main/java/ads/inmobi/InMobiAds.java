@@ -74,12 +74,12 @@ public class InMobiAds{
 
                 @Override
                 public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
-                    InterstitialAdHelper.showInMobi();
+                    InterstitialAdHelper.loadInMobi();
                 }
 
                 @Override
                 public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
-                    InterstitialAdHelper.showInMobi();
+                    InterstitialAdHelper.loadInMobi();
                 }
             });
             interstitial.load();

@@ -66,9 +66,9 @@ public class UnityAdsManager{
     private static void registerListener(){
         UnityAds.addListener(new IUnityAdsListener(){
             @Override
-            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String str){
+            public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId){
                 // Errors for other placements are ignored.
-                if (str.equals("Interstitial_Android")){
+                if (placementId.equals("Interstitial_Android")){
                     AdLog.logInterstitialFailedWithError("Unity", unityAdsError.name());
 
                     InterstitialAdHelper.loadFallbackInterstitial(AdNetwork.Unity);
@@ -76,21 +76,21 @@ public class UnityAdsManager{
             }
 
             @Override
-            public void onUnityAdsStart(String str){
+            public void onUnityAdsStart(String placementId){
             }
 
             @Override
-            public void onUnityAdsReady(String str){
-                AdLog.logDebug("Ads: Unity Ads Ready, PlacementId - "+str);
+            public void onUnityAdsReady(String placementId){
+                AdLog.logDebug("Ads: Unity Ads Ready, PlacementId - "+placementId);
             }
 
             @Override
-            public void onUnityAdsFinish(String str, UnityAds.FinishState finishState){
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState){
                 // Runs for every placement and every finish state, including skipped or errored
                 // shows.
                 if (AdCallbacks.onHidden != null) AdCallbacks.onHidden.run();
 
-                InterstitialAdHelper.showInMobi();
+                InterstitialAdHelper.loadInMobi();
             }
         });
     }

@@ -57,7 +57,7 @@ public class AdsInitializer {
     private void scheduleDelayedStart() {
         android.os.Handler handler = new android.os.Handler();
         // new Handler() binds to the calling thread's Looper. The startup ad runs 500 ms later.
-        handler.postDelayed(AdsStarter::showStartupAd, 500);
+        handler.postDelayed(AdsStarter::loadStartupAd, 500);
     }
     
     private FirebaseRemoteConfigSettings buildConfigSettings() {

@@ -10,7 +10,7 @@ public class AdsStarter {
     /**
      * Starts an InMobi interstitial load whichever networks were enabled. It does not show the ad.
      */
-    public static void showStartupAd() {
+    public static void loadStartupAd() {
         InMobiAds.loadInterstitial();
     }
 }

@@ -65,29 +65,29 @@ public class Recipe extends Activity {
 
 		 // If imageResName matches no raw resource the identifier is 0. The resulting failure is
 		 // caught below and the method returns null.
-		 Bitmap b = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(imageResName, "raw", getPackageName()));
+		 Bitmap bitmap = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(imageResName, "raw", getPackageName()));
 
 		 final String path = Environment.getExternalStorageDirectory().toString();
 		 File file = new File(path + "/Shared_Images");
 		 file.mkdir();
-		 String Imagenamefinal = imageResName + ".jpeg";
-		 File file2 = new File(file, Imagenamefinal);
+		 String imageFileName = imageResName + ".jpeg";
+		 File imageFile = new File(file, imageFileName);
 		 // The file name depends only on imageResName, so repeated shares of one recipe reuse one
 		 // path. The old copy is removed first.
-		 if (file2.exists()) {
-			 file2.delete();
+		 if (imageFile.exists()) {
+			 imageFile.delete();
 		 }
 
-		 try (FileOutputStream oStream = new FileOutputStream(file2)) {
+		 try (FileOutputStream oStream = new FileOutputStream(imageFile)) {
 			 Log.e("File created","created " +  imageResName);
 			 ByteArrayOutputStream bOutStream = new ByteArrayOutputStream();
 			 // Quality 100 is the highest JPEG setting. The whole image is buffered in memory
 			 // before it is written out.
-			 b.compress(Bitmap.CompressFormat.JPEG, 100, bOutStream);
+			 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bOutStream);
 			 oStream.write(bOutStream.toByteArray());
 			 oStream.flush();
 			 Log.e("Image path",Environment.getExternalStorageDirectory() + File.separator + "Shared_Images" + File.separator + imageResName + ".jpeg");
-			 // This is the same path as file2, rebuilt from its parts.
+			 // This is the same path as imageFile, rebuilt from its parts.
 			 Uri uriToImage = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + File.separator + "Shared_Images" + File.separator + imageResName + ".jpeg"));
 			 return uriToImage;
 		 } catch (Exception e) {

@@ -85,12 +85,12 @@ public class DispMenu extends Activity {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int Position, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A fresh row is inflated on every call and convertView is ignored, so no row view is
             // reused.
             MenuItemHolder holder = new MenuItemHolder();
@@ -98,9 +98,9 @@ public class DispMenu extends Activity {
             rowView = inflater.inflate(R.layout.gridview_item, null);
             holder.label = rowView.findViewById(R.id.grid_txt);
             holder.icon = rowView.findViewById(R.id.grid_img);
-            holder.label.setText(names[Position]);
+            holder.label.setText(names[position]);
             // Each icon is decoded near an 80x80 bound rather than at full size.
-            holder.icon.setImageBitmap(decodeSampledBitmap(context.getResources(), images.getResourceId(Position, 1), 80, 80));
+            holder.icon.setImageBitmap(decodeSampledBitmap(context.getResources(), images.getResourceId(position, 1), 80, 80));
 
             return rowView;
         }
@@ -210,7 +210,7 @@ public class DispMenu extends Activity {
         favButton = findViewById(R.id.fav);
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 Intent favouritesActivity = new Intent(getApplication(), FavouriteRecipe.class);
                 startActivity(favouritesActivity);
             }

@@ -85,11 +85,11 @@ public class FavouriteRecipe extends Activity {
             @Override
             public void onItemClick(AdapterView<?> av, View view, int position, long id) {
                 //sending favourites selection to recipe
-                Intent favouritesActivity = new Intent(FavouriteRecipe.this, Recipe_Details.class);
-                favouritesActivity.putExtra("lstpos", listPositions.get(position));
-                favouritesActivity.putExtra("itempos", positions.get(position));
-                favouritesActivity.putExtra("lstval", values.get(position));
-                startActivity(favouritesActivity);
+                Intent detailsIntent = new Intent(FavouriteRecipe.this, Recipe_Details.class);
+                detailsIntent.putExtra("lstpos", listPositions.get(position));
+                detailsIntent.putExtra("itempos", positions.get(position));
+                detailsIntent.putExtra("lstval", values.get(position));
+                startActivity(detailsIntent);
             }
         });
 

@@ -206,10 +206,10 @@ public class Recipe_Details extends Activity {
     private Intent buildShareIntent(){
         // The shared text is the recipe name followed by two labelled sections holding sahityaText
         // and krutiText, then the store link.
-        String milk1 = recipeName+"\n\u0938\u093e\u0939\u093f\u0924\u094d\u092f: \n"+sahityaText+"\n\u0915\u0943\u0924\u0940: \n"+krutiText;
+        String shareText = recipeName+"\n\u0938\u093e\u0939\u093f\u0924\u094d\u092f: \n"+sahityaText+"\n\u0915\u0943\u0924\u0940: \n"+krutiText;
 
         Intent shareInt = new Intent(Intent.ACTION_SEND);
-        shareInt.putExtra(Intent.EXTRA_TEXT, milk1+"\n"+"https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"+"="+"com.torvivan.tamilrecipes");
+        shareInt.putExtra(Intent.EXTRA_TEXT, shareText+"\n"+"https://play.google.com/store/apps/developer?id=Example+Studio&hl=en"+"="+"com.torvivan.tamilrecipes");
         shareInt.setType("text/plain");
 
         return shareInt;

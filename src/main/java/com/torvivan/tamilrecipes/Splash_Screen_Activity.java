@@ -154,10 +154,10 @@ public class Splash_Screen_Activity extends Activity {
         dbReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot childs : snapshot.getChildren()) {
+                for (DataSnapshot child : snapshot.getChildren()) {
                     // On each child the full list gathered so far is saved as JSON together with
                     // the current time, and a new adapter replaces the previous one.
-                    otherApps.add(childs.getValue(OtherApps.class));
+                    otherApps.add(child.getValue(OtherApps.class));
                     String jsonString = gson.toJson(otherApps);
 
                     prefs.edit().putLong("saved_time", System.currentTimeMillis()).putString("other_apps", jsonString).apply();

@@ -50,7 +50,7 @@ public class InterstitialAdHelper {
         
         // Posted on the main Looper, so this may be called from any thread. It runs 3 s later.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            showFallbackInterstitial(failedNetwork);
+            loadOtherInterstitial(failedNetwork);
         }, 3000L);
     }
     
@@ -58,7 +58,7 @@ public class InterstitialAdHelper {
      * Tries the other two networks in a fixed order and loads only the first whose flag is on. A
      * load is started, not a show.
      */
-    private static void showFallbackInterstitial(AdNetwork network) {
+    private static void loadOtherInterstitial(AdNetwork network) {
         switch (network) {
             case Unity:
                 if (isFlagEnabled("useAppLovinAdsInterstitialTamilRecipes")) {
@@ -85,9 +85,9 @@ public class InterstitialAdHelper {
     }
     
     /**
-     * Despite the name, this only starts loading an InMobi interstitial.
+     * Starts loading an InMobi interstitial.
      */
-    public static void showInMobi() {
+    public static void loadInMobi() {
         InMobiAds.loadInterstitial();
     }
     
